@@ -1,0 +1,13 @@
+package base.org.hygame.girls;
+
+import android.app.Application;
+
+/**
+ * Application subclass whose onCreate only defers to the platform default.
+ */
+public class BaseGameApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
