@@ -1,4 +1,4 @@
-package base.org.hygame.girls;
+package base.org.zalleren.girls;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.org.hygame.girls.sdk.BaseSdkManager;
+import base.org.zalleren.girls.sdk.BaseSdkManager;
 
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -1,4 +1,4 @@
-package base.org.hygame.girls;
+package base.org.zalleren.girls;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -16,8 +16,8 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.org.hygame.girls.sdk.BaseSdkManager;
-import base.org.hygame.girls.update.AppUpdater;
+import base.org.zalleren.girls.sdk.BaseSdkManager;
+import base.org.zalleren.girls.update.AppUpdater;
 
 import java.io.FileNotFoundException;
 import java.util.Calendar;
@@ -376,6 +376,7 @@ public class BaseLJavaBridge {
 
 	private static String apk_url = "";
 	public static void setApkUrl(String sz_apk_url){
+		apk_url = sz_apk_url;
 	}
 
 	public static String getApkUrl(){

@@ -1,4 +1,4 @@
-package base.org.hygame.girls;
+package base.org.zalleren.girls;
 
 /**
  * Names under which Lua registers callbacks with BaseLJavaBridge.setLuaFunc. Java looks them up by
