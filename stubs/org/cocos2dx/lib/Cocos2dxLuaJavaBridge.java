@@ -11,7 +11,6 @@ public class Cocos2dxLuaJavaBridge {
 	public static final String TAG = "Cocos2dxLuaJavaBridge";
 
 	public static void retainLuaFunction(int luaFunctionId) {
-		Log.d(TAG, "retain " + luaFunctionId);
 	}
 
 	public static void callLuaFunctionWithString(int luaFunctionId, String value) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import base.org.zalleren.girls.sdk.BaseSdkManager;
@@ -23,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
@@ -43,13 +41,12 @@ public class ImagePickerTest {
 			Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, new Intent().setData(Uri.fromFile(source)));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").stream().noneMatch(l -> l.msg.startsWith("7:")));
+		assertTrue(LuaLog.received().isEmpty());
 
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
-		shadowOf(Looper.getMainLooper()).idle();
-		List<ShadowLog.LogItem> lua = ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge");
-		String sent = lua.get(lua.size() - 1).msg;
+		List<String> lua = LuaLog.received();
+		assertEquals(1, lua.size());
+		String sent = lua.get(0);
 		assertTrue(sent, sent.startsWith("7:path='") && sent.endsWith("'"));
 		String path = sent.substring(8, sent.length() - 1);
 		assertEquals("PNG", new String(Files.readAllBytes(Paths.get(path)), 1, 3, "US-ASCII"));
