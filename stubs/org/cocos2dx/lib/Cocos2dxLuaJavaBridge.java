@@ -13,6 +13,9 @@ public class Cocos2dxLuaJavaBridge {
 	public static void retainLuaFunction(int luaFunctionId) {
 	}
 
+	public static void releaseLuaFunction(int luaFunctionId) {
+	}
+
 	public static void callLuaFunctionWithString(int luaFunctionId, String value) {
 		Log.i(TAG, luaFunctionId + ":" + value);
 	}

@@ -37,6 +37,7 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 	public static ConnectivityManager conMan;
 	static String hostIPAdress = "0.0.0.0";
 	public static int android_api_lev;
+	private BroadcastReceiver batteryReceiver;
 
 
 
@@ -79,8 +80,8 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 		android_api_lev = BaseLJavaBridge.getAndroidApiLev();
 
 		// ACTION_BATTERY_CHANGED is sticky, so the current level arrives right after registering.
-		// A missing extra reports 0.
-		this.registerReceiver(new BroadcastReceiver(){
+		// A missing extra reports 0. onDestroy unregisters it.
+		this.registerReceiver(batteryReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				int level = intent.getIntExtra("level", 0);
@@ -134,6 +135,7 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(batteryReceiver);
 		destroyGame();
 	}
 

@@ -132,11 +132,12 @@ public class BaseLJavaBridge {
 
 	/**
 	 * Retaining keeps the Lua function handle valid after the registering Lua call returns. A
-	 * repeated name replaces the stored handle.
+	 * repeated name replaces the stored handle and releases the one it replaces.
 	 */
 	public static void setLuaFunc(String name, final int funcni) {
 		Cocos2dxLuaJavaBridge.retainLuaFunction(funcni); // 需要保持luafuction
-		luaFuncDic.put(name, funcni);
+		Object old = luaFuncDic.put(name, funcni);
+		if (old != null) Cocos2dxLuaJavaBridge.releaseLuaFunction((Integer) old);
 	}
 
 	/**

@@ -236,7 +236,7 @@ public class Facebook {
         SharePhoto photo = new SharePhoto.Builder().setImageUrl(Uri.parse(imgName)).build();
         final SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 
-        if (canPresentShareDialog) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             shareDialog.show(content);
         } else if (profile != null && hasPublishPermission()) {
         	ShareApi.share(content, FacebookShareListener.getInstance());

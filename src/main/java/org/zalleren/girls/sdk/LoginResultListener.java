@@ -38,15 +38,15 @@ public class LoginResultListener {
         Log.d(TAG, "login finished, json keys: " + (json != null ? json.names() : null));
 
         try {
-            // The login flag is set before parsing, so it stays true even if parsing fails. A
-            // missing key throws JSONException, and a non-string value or null json is caught by
-            // the generic handler.
+            // The login flag is set after parsing, so it stays unchanged if parsing fails. A
+            // missing key throws JSONException, a number reads as its text, and a null json is
+            // caught by the generic handler.
             if (code == 1) {
                 Log.d(TAG, "login SUCCESS");
+                SdkManager.setUid(json.getString("uid"));
+                SdkManager.setUserName(json.getString("user_name"));
+                SdkManager.setSessionId(json.getString("session_id"));
                 SdkManager.setSdkLogin(true);
-                SdkManager.setUid((String)json.get("uid"));
-                SdkManager.setUserName((String)json.get("user_name"));
-                SdkManager.setSessionId((String)json.get("session_id"));
 
                 // Sends the values just stored back out through SdkManager's getters. A failed
                 // login sends no callback to the game.

@@ -43,10 +43,11 @@ public class SdkListenersTest {
 		LoginResultListener.getInstance().onFinished(0, account);
 		assertFalse(SdkManager.isSdkLogin());
 		LoginResultListener.getInstance().onFinished(1, new JSONObject().put("uid", "u7"));
-		assertTrue(SdkManager.isSdkLogin());
+		assertFalse(SdkManager.isSdkLogin());
 		assertEquals(Collections.emptyList(), LuaLog.received());
 
 		LoginResultListener.getInstance().onFinished(1, account);
+		assertTrue(SdkManager.isSdkLogin());
 		assertEquals("Ann", SdkManager.getUserName());
 		assertEquals(Arrays.asList("1:uid='u7',user_name='Ann',session_id='s9'"), LuaLog.received());
 	}
