@@ -162,7 +162,7 @@ public class VoiceHelper {
                     player.release();
                 }
                 Log.d(TAG,voicePathMp3 + "  " + voiceText + "  " + voiceTime);
-                BaseLJavaBridge.runOnUiThread("voiceResultJavaCallBack", BaseLJavaBridge.assemStr("result", "1", "path", voicePathMp3, "text", voiceText, "time", voiceTime));
+                BaseLJavaBridge.runOnUiThread(LjavaFunc.VOICE_RESULT, BaseLJavaBridge.assemStr("result", "1", "path", voicePathMp3, "text", voiceText, "time", voiceTime));
             }
 
         }
@@ -173,7 +173,7 @@ public class VoiceHelper {
             Log.d(TAG, error.getPlainDescription(true));
             // Failures reach the same callback as results, with "0" in place of "1" and a message
             // in place of path, text and time.
-            BaseLJavaBridge.runOnUiThread("voiceResultJavaCallBack", BaseLJavaBridge.assemStr("result", "0", "msg", error.getPlainDescription(true)));
+            BaseLJavaBridge.runOnUiThread(LjavaFunc.VOICE_RESULT, BaseLJavaBridge.assemStr("result", "0", "msg", error.getPlainDescription(true)));
         }
 
         @Override

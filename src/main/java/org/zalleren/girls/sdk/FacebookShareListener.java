@@ -4,6 +4,8 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 
+import base.org.zalleren.girls.LjavaFunc;
+
 import org.zalleren.girls.LJavaBridge;
 
 /**
@@ -27,7 +29,7 @@ public class FacebookShareListener implements FacebookCallback<Sharer.Result> {
     @Override
     public void onSuccess(Sharer.Result result) {
         // Only success reaches the game; cancel and error end silently.
-        LJavaBridge.runOnUiThread("facebookShareCallBack", "");
+        LJavaBridge.runOnUiThread(LjavaFunc.FACEBOOK_SHARE_FUNC, "");
     }
 
     @Override

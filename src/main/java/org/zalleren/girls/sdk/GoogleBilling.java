@@ -24,6 +24,8 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import base.org.zalleren.girls.LjavaFunc;
+
 import org.zalleren.girls.LJavaBridge;
 import org.json.JSONException;
 
@@ -148,7 +150,7 @@ public class GoogleBilling {
 	    	// passes both values in the argument.
 	    	LJavaBridge.setkeyValue("originalJson", purchase.getOriginalJson());
 	    	LJavaBridge.setkeyValue("signature", purchase.getSignature());
-	    	LJavaBridge.runOnUiThread("googlePayCallBack","");
+	    	LJavaBridge.runOnUiThread(LjavaFunc.GOOGLE_PAY_FUNC,"");
 	    }else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
 	    	Log.i(TAG, "Purchase pending,need to check");
 	    }	
@@ -215,7 +217,7 @@ public class GoogleBilling {
 								if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 									LJavaBridge.setkeyValue("originalJson", purchase.getOriginalJson());
 									LJavaBridge.setkeyValue("signature", purchase.getSignature());
-									LJavaBridge.runOnUiThread("googlePayCallBack",LJavaBridge.assemStr("originalJson",purchase.getOriginalJson(),"signature",purchase.getSignature()));
+									LJavaBridge.runOnUiThread(LjavaFunc.GOOGLE_PAY_FUNC,LJavaBridge.assemStr("originalJson",purchase.getOriginalJson(),"signature",purchase.getSignature()));
 									System.out.println("originalJson："+purchase.getOriginalJson());
 									System.out.println("signature："+purchase.getSignature());
 									

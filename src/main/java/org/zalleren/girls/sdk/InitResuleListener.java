@@ -2,6 +2,8 @@ package org.zalleren.girls.sdk;
 
 import android.util.Log;
 
+import base.org.zalleren.girls.LjavaFunc;
+
 import org.zalleren.girls.LJavaBridge;
 import org.json.JSONObject;
 
@@ -40,7 +42,7 @@ public class InitResuleListener {
             // 初始化成功，可以进入游戏
             Log.i(TAG, "init ok");
             SdkManager.setSdkInt(true);
-            LJavaBridge.runOnUiThread("initSdkJavaCallBack", "");
+            LJavaBridge.runOnUiThread(LjavaFunc.INIT_SDK_FUNC, "");
         } else {
             // 初始化失败，请重新初始化
             Log.w(TAG, "init fail");

@@ -2,6 +2,8 @@ package org.zalleren.girls.sdk;
 
 import android.util.Log;
 
+import base.org.zalleren.girls.LjavaFunc;
+
 import org.zalleren.girls.LJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +52,7 @@ public class LoginResultListener {
 
                 // Sends the values just stored back out through SdkManager's getters. A failed
                 // login sends no callback to the game.
-                LJavaBridge.runOnUiThread("loginJavaCallBack",LJavaBridge.assemStr("uid",SdkManager.getUid(),"user_name",SdkManager.getUserName(),"session_id",SdkManager.getSessionId()));
+                LJavaBridge.runOnUiThread(LjavaFunc.LOGIN_FUNC,LJavaBridge.assemStr("uid",SdkManager.getUid(),"user_name",SdkManager.getUserName(),"session_id",SdkManager.getSessionId()));
             } else {
                 Log.d(TAG, "login fail");
             }

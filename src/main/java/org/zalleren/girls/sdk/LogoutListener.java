@@ -1,5 +1,7 @@
 package org.zalleren.girls.sdk;
 
+import base.org.zalleren.girls.LjavaFunc;
+
 import org.zalleren.girls.LJavaBridge;
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ public class LogoutListener {
         if (code == 1) {
             // logout success
             SdkManager.setSdkLogin(false);
-            LJavaBridge.runOnUiThread("logoutJavaCallBack","");
+            LJavaBridge.runOnUiThread(LjavaFunc.LOGOUT_FUNC,"");
         }
     }
 
