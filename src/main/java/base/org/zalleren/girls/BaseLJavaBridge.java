@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -66,8 +67,7 @@ public class BaseLJavaBridge {
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);//HOUR_OF_DAY是24小时制，如果12小时制则改为HOUR
 		long _time = 0;
-		// A time already past today moves to tomorrow. The alarm then repeats every 86,400,000 ms
-		// (one day).
+		// A time already past today moves to tomorrow. The alarm then repeats every day.
 		if(calendar.compareTo(Calendar.getInstance()) == -1)
 		{
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -81,7 +81,7 @@ public class BaseLJavaBridge {
 			Log.e("时间还没有过去~~~", Long.toString(_time));
 		}
 		if (BaseGirlsActivity.am != null) {
-			BaseGirlsActivity.am.setRepeating(AlarmManager.RTC_WAKEUP, _time, (1000 * 60 * 60 * 24), sender);
+			BaseGirlsActivity.am.setRepeating(AlarmManager.RTC_WAKEUP, _time, AlarmManager.INTERVAL_DAY, sender);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class BaseLJavaBridge {
 		long _time = unixtime * 1000L;
 
 		if (BaseGirlsActivity.am != null) {
-			BaseGirlsActivity.am.setRepeating(AlarmManager.RTC_WAKEUP, _time, (1000 * 60 * 60 * 24), sender);
+			BaseGirlsActivity.am.setRepeating(AlarmManager.RTC_WAKEUP, _time, AlarmManager.INTERVAL_DAY, sender);
 		}
 	}
 
@@ -116,11 +116,11 @@ public class BaseLJavaBridge {
 	 * manager or either network type's info is unavailable.
 	 */
 	public static int getNetWorkState() {
-		if (BaseGirlsActivity.conMan == null || BaseGirlsActivity.conMan.getNetworkInfo(0) == null || BaseGirlsActivity.conMan.getNetworkInfo(1) == null) {
+		if (BaseGirlsActivity.conMan == null || BaseGirlsActivity.conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || BaseGirlsActivity.conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null) {
 		return 1;
 		}
-		NetworkInfo.State mobile = BaseGirlsActivity.conMan.getNetworkInfo(0).getState();
-		NetworkInfo.State wifi = BaseGirlsActivity.conMan.getNetworkInfo(1).getState();
+		NetworkInfo.State mobile = BaseGirlsActivity.conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo.State wifi = BaseGirlsActivity.conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 		if (wifi == NetworkInfo.State.CONNECTED) {
 		return 1;

@@ -111,8 +111,7 @@ public class GoogleBilling {
         							.build();
 
         					responseCode = billingClient.launchBillingFlow(gameActivity,billfparams).getResponseCode();
-        					// 0 is BillingResponseCode.OK.
-        					if(responseCode != 0){
+        					if(responseCode != BillingClient.BillingResponseCode.OK){
         						Log.i(TAG, "LaunchBillingFlow Fail,code="+responseCode);
         					}else{
         						Log.i(TAG, "成功启动google支付");

@@ -320,7 +320,7 @@ public class BaseSdkManager {
                 return "";
             }
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
 
@@ -342,7 +342,7 @@ public class BaseSdkManager {
                 return "";
             }
         }
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
 
