@@ -54,7 +54,7 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 		// Must be set before any BaseLJavaBridge notice call, since those build PendingIntents
 		// from instance.
 		instance = this;
-		BaseSdkManager.setCurrentActivity(BaseGirlsActivity.this);
+		BaseSdkManager.setCurrentActivity(this);
 		BaseSdkManager.getOaid();
 		// Stores the current system brightness so setDefaultBridgtness can restore it later.
 		BaseLJavaBridge.setLocalScreenBrightness(BaseLJavaBridge.getScreenBrightness());

@@ -238,7 +238,7 @@ public class BaseLJavaBridge {
 	public static int getAndroidApiLev(){
 		int pre_version = 0;
 		try{
-			pre_version = Integer.valueOf(Build.VERSION.SDK_INT);
+			pre_version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {}
 		return pre_version;
 	}
@@ -328,9 +328,7 @@ public class BaseLJavaBridge {
 	}
 
 	public static String getPackgetName(){
-		String pkgName = "";
-		pkgName = BaseSdkManager.getGameActivity().getApplication().getPackageName();
-		return pkgName;
+		return BaseSdkManager.getGameActivity().getApplication().getPackageName();
 	}
 
 	/**
@@ -341,7 +339,7 @@ public class BaseLJavaBridge {
 		try {
 			PackageManager packageManager =  BaseSdkManager.getGameActivity().getPackageManager();
 			ApplicationInfo applicationInfo = packageManager.getPackageInfo(getPackgetName(), 0).applicationInfo;
-			app_name = applicationInfo.loadLabel(BaseSdkManager.getGameActivity().getPackageManager()).toString();
+			app_name = applicationInfo.loadLabel(packageManager).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

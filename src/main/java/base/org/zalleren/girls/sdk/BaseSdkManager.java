@@ -80,7 +80,6 @@ public class BaseSdkManager {
     public static void payWithStrOrderId(String something, float money, String product, String something2, short zone_id)
     {
         Log.e(TAG, "pay calling..." + "zone_id=" + "zone_id=" + zone_id + "#product_id=" + something);
-        String extraStr = "" + "zone_id=" + zone_id + "#product_id=" + something + "";
     }
 
     public static void initSdk(R.string str, int size) {
@@ -180,19 +179,16 @@ public class BaseSdkManager {
     }
     public static void setSessionId(String psessionId) {
         sessionId = psessionId;
-        return;
     }
     public static String getUserName() {
         return userName;
     }
     public static void setUserName(String puserName) {
         userName = puserName;
-        return;
     }
 
     public static void setAgeStatus(String pisGetAge) {
         isGetAge = pisGetAge;
-        return;
     }
     public static String getAgeStatus() {
         return isGetAge;
@@ -200,7 +196,6 @@ public class BaseSdkManager {
 
     public static void setAgeNum(String pAgeNum) {
         AgeNum = pAgeNum;
-        return;
     }
     public static String getAgeNum() {return AgeNum;}
 
@@ -324,7 +319,7 @@ public class BaseSdkManager {
             return "";
         }
 
-        TelephonyManager tm = (TelephonyManager) getGameActivity().getSystemService(getGameActivity().TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getGameActivity().getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
 
     }
@@ -346,7 +341,7 @@ public class BaseSdkManager {
             return "";
         }
 
-        TelephonyManager tm = (TelephonyManager) getGameActivity().getSystemService(getGameActivity().TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getGameActivity().getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getLine1Number();
 
     }
@@ -399,7 +394,7 @@ public class BaseSdkManager {
      * calling too early reports no notch.
      */
     public static boolean hasNotchInScreen() {
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets windowInsets = getGameActivity().getWindow().getDecorView().getRootWindowInsets();
@@ -422,7 +417,7 @@ public class BaseSdkManager {
      * so a cutout on another edge can yield 0 here while hasNotchInScreen is true.
      */
     public static int getNotchHeight() {
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }
         WindowInsets windowInsets = getGameActivity().getWindow().getDecorView().getRootWindowInsets();
@@ -452,6 +447,6 @@ public class BaseSdkManager {
      * Raw API level, e.g. 28 on Android 9.
      */
     public static int getAndroidSysVer() {
-        return android.os.Build.VERSION.SDK_INT;
+        return Build.VERSION.SDK_INT;
     }
 }
