@@ -36,7 +36,7 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 	public static BaseGirlsActivity instance;
 	public static AlarmManager am;
 	public static ConnectivityManager conMan;
-	static String hostIPAdress = "0.0.0.0";
+	static String hostIPAddress = "0.0.0.0";
 	public static int android_api_lev;
 	private BroadcastReceiver batteryReceiver;
 
@@ -123,7 +123,7 @@ public class BaseGirlsActivity extends Cocos2dxActivity{
 	}
 
 	public static String getLocalIpAddress() {
-		return hostIPAdress;
+		return hostIPAddress;
 	}
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		Log.d(TAG, "onActivityResult:"+requestCode+","+resultCode);

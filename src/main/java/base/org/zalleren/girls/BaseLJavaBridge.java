@@ -134,9 +134,9 @@ public class BaseLJavaBridge {
 	 * Retaining keeps the Lua function handle valid after the registering Lua call returns. A
 	 * repeated name replaces the stored handle and releases the one it replaces.
 	 */
-	public static void setLuaFunc(String name, final int funcni) {
-		Cocos2dxLuaJavaBridge.retainLuaFunction(funcni); // 需要保持luafuction
-		Object old = luaFuncDic.put(name, funcni);
+	public static void setLuaFunc(String name, final int luaFunc) {
+		Cocos2dxLuaJavaBridge.retainLuaFunction(luaFunc); // 需要保持luafuction
+		Object old = luaFuncDic.put(name, luaFunc);
 		if (old != null) Cocos2dxLuaJavaBridge.releaseLuaFunction((Integer) old);
 	}
 
@@ -236,11 +236,11 @@ public class BaseLJavaBridge {
 	}
 
 	public static int getAndroidApiLev(){
-		int pre_version = 0;
+		int api_lev = 0;
 		try{
-			pre_version = Build.VERSION.SDK_INT;
+			api_lev = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {}
-		return pre_version;
+		return api_lev;
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class BaseLJavaBridge {
 		{
 			screenMode = Settings.System.getInt(BaseSdkManager.getGameActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		return screenMode;
 	}
@@ -309,7 +309,7 @@ public class BaseLJavaBridge {
 		{
 			screenBrightness = Settings.System.getInt(BaseSdkManager.getGameActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			Log.e(TAG,"getScreenBrightness error");
 			screenBrightness = 125;
@@ -347,15 +347,15 @@ public class BaseLJavaBridge {
 	}
 
 	public static String getAndroidVersionName(){
-		String app_name = "";
+		String version_name = "";
 		try {
 			PackageManager packageManager =  BaseSdkManager.getGameActivity().getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(getPackgetName(), 0);
-			app_name = packageInfo.versionName;
+			version_name = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return app_name;
+		return version_name;
 	}
 
 	/**

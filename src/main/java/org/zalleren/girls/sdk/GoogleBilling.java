@@ -43,7 +43,7 @@ public class GoogleBilling {
 	//消耗方式：立即 / 延迟
 	private static int consumeImmediately= 0;
 	/**
-	 * Procedure tags for consumePuchase: only consumeDelay may trigger the history re-query. The
+	 * Procedure tags for consumePurchase: only consumeDelay may trigger the history re-query. The
 	 * re-query consumes with consumeImmediately, so retries cannot chain.
 	 */
 	private static int consumeDelay= 1;
@@ -142,7 +142,7 @@ public class GoogleBilling {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                	consumePuchase(purchase, consumeDelay);
+                	consumePurchase(purchase, consumeDelay);
                 }
             }, 2000);
 	    	// Stored before the callback is posted with an empty argument. The history path also
@@ -155,7 +155,7 @@ public class GoogleBilling {
 	    }	
 	}
 	
-	public static void consumePuchase(final Purchase purchase, int procedure){
+	public static void consumePurchase(final Purchase purchase, int procedure){
     	ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
     	consumeParams.setPurchaseToken(purchase.getPurchaseToken());
 		billingClient.consumeAsync(consumeParams.build(), new ConsumeResponseListener() {
@@ -220,7 +220,7 @@ public class GoogleBilling {
 									System.out.println("originalJson："+purchase.getOriginalJson());
 									System.out.println("signature："+purchase.getSignature());
 									
-									consumePuchase(purchase, consumeImmediately);
+									consumePurchase(purchase, consumeImmediately);
 									// request acknowledgement
 							    	if (!purchase.isAcknowledged()) {
 							    		acknowledgePurchase(purchase);

@@ -56,7 +56,7 @@ public class BaseSdkManager {
     public static Activity _gameActivity;
     public static boolean isReqSdkInit;
     public static boolean isSdkLogin;
-    public static boolean isSdkInt;
+    public static boolean isSdkInit;
     public static boolean _isNeedLogout;
 
 
@@ -70,16 +70,16 @@ public class BaseSdkManager {
     }
 
     public static boolean isSdkInit() {
-        return isSdkInt;
+        return isSdkInit;
     }
 
     public static void setSdkInt(boolean isInit) {
-        isSdkInt = isInit;
+        isSdkInit = isInit;
     }
 
-    public static void payWithStrOrderId(String something, float money, String product, String something2, short zone_id)
+    public static void payWithStrOrderId(String productId, float money, String product, String something2, short zone_id)
     {
-        Log.e(TAG, "pay calling..." + "zone_id=" + "zone_id=" + zone_id + "#product_id=" + something);
+        Log.e(TAG, "pay calling..." + "zone_id=" + "zone_id=" + zone_id + "#product_id=" + productId);
     }
 
     public static void initSdk(R.string str, int size) {
@@ -119,7 +119,7 @@ public class BaseSdkManager {
         Log.d(TAG, "exitSDK calling...");
     }
 
-    public static boolean sendLoginRsp(String paramString) {
+    public static boolean sendLoginRsp(String response) {
         return true;
     }
 
@@ -142,9 +142,9 @@ public class BaseSdkManager {
     /**
      * Must run before any helper below that reads the activity.
      */
-    public static void setCurrentActivity(Activity paramActivity) {
+    public static void setCurrentActivity(Activity activity) {
         Log.e("sdk_java", "setCurrentActivity calling...");
-        _gameActivity = paramActivity;
+        _gameActivity = activity;
     }
 
     public static void initVoice(String appId, String userId, String roomId, String appKey, String token, String language, String serverURL, String otherstr4)
@@ -156,7 +156,7 @@ public class BaseSdkManager {
 
     }
 
-    public static void addGeTuiTag(String paramString) {
+    public static void addGeTuiTag(String tag) {
 
     }
 
