@@ -1,7 +1,6 @@
 package base.org.zalleren.girls.sdk;
 
 import android.Manifest;
-import android.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
@@ -82,7 +81,7 @@ public class BaseSdkManager {
         Log.e(TAG, "pay calling..." + "zone_id=" + "zone_id=" + zone_id + "#product_id=" + productId);
     }
 
-    public static void initSdk(R.string str, int size) {
+    public static void initSdk(String str, int size) {
     }
 
     public static String getCenterHost() {
