@@ -115,7 +115,7 @@ public class Facebook {
                 });
 
         callbackManager_share = CallbackManager.Factory.create();
-        // Computed once at init, for link content only; shareImg reuses the same flag.
+        // Computed once at init, for link content; only shareLink reads it.
         canPresentShareDialog = ShareDialog.canShow(ShareLinkContent.class);
     }
 
